@@ -120,7 +120,8 @@ public class UpgradePlugin extends JavaPlugin implements Listener {
 		Bukkit.getPluginManager().registerEvents(new FTAAManager(this), this);
 		Bukkit.getPluginManager().registerEvents(new KingFisherManager(this), this);
 		Bukkit.getPluginManager().registerEvents(new BasicMeleeDroidManager(this), this);
-		Bukkit.getPluginManager().registerEvents(new ShadowTailManager(this), this);
+		// The listener is the turretmanager that the turret tasks fill with bullets.
+		Bukkit.getPluginManager().registerEvents(turretmanager, this);
 		// Only chunks loaded at enable time are scanned; an owned brewing stand in a chunk that
 		// loads later gets no task from this loop.
 		for(World w : Bukkit.getWorlds()){
@@ -128,64 +129,65 @@ public class UpgradePlugin extends JavaPlugin implements Listener {
 				for(BlockState state: chunk.getTileEntities()){
 					if(getOwner(state.getBlock()) != null){
 						if(state instanceof BrewingStand){
-							final Block turret = state.getBlock();
-							// Starts with no delay and repeats every 10 ticks, once per owned
-							// brewing stand found.
-							Bukkit.getScheduler().scheduleSyncRepeatingTask(this, new Runnable(){
-
-								@Override
-								public void run() {
-									Location loc = turret.getLocation();
-									Location first_location = turret.getLocation().add(0.0, 1.0, 0.0);
-									// The early returns only end this run; the repeating task
-									// stays scheduled and checks the block again next time.
-									for(Entity e: ShadowTailManager.getNearbyEntities(loc, 5)){
-										if(ShadowTailManager.hasNearbyEntities(loc, 5)){
-											if(loc.getBlock().getState() instanceof BrewingStand){
-												BrewingStand brew = (BrewingStand)loc.getBlock().getState();
-												// The block must still be a brewing stand whose
-												// inventory carries this exact coloured name, or the
-												// turret does not fire.
-												if(brew.getInventory().getName().equals(ChatColor.AQUA + "ShadowTail Autoturret")){
-													if(e instanceof Monster){
-														Location second_location = e.getLocation();
-														// The velocity is the raw offset from one block
-														// above the turret to the target, not normalised, so
-														// speed grows with distance: a target 4 blocks away
-														// gives a speed of 4.
-														Vector vector = second_location.toVector().subtract(first_location.toVector());
-														Snowball bullet = loc.getWorld().spawn(first_location, Snowball.class);
-														turretmanager.bullets.add(bullet.getUniqueId());
-														bullet.setVelocity(vector);
-													}else if(e instanceof Player){
-														if(!turretmanager.isOwner((Player)e, turret)){
-															Location second_location = e.getLocation();
-															Vector vector = second_location.toVector().subtract(first_location.toVector());
-															Snowball bullet = loc.getWorld().spawn(first_location, Snowball.class);
-															turretmanager.bullets.add(bullet.getUniqueId());
-															bullet.setVelocity(vector);
-														}
-													}
-												}else{
-													return;
-												}
-											}else{
-												return;
-											}
-										}
-
-									}
-								}
-							}, 0, 10);
-
-
-
+							startTurret(state.getBlock());
 						}
 					}
 
 				}
 			}
 		}
+	}
+	/**
+	 * Starts the firing task of a ShadowTail turret, for one found at startup or one just placed.
+	 */
+	public void startTurret(final Block turret){
+		// Starts with no delay and repeats every 10 ticks, once per turret.
+		Bukkit.getScheduler().scheduleSyncRepeatingTask(this, new Runnable(){
+
+			@Override
+			public void run() {
+				Location loc = turret.getLocation();
+				Location first_location = turret.getLocation().add(0.0, 1.0, 0.0);
+				// The early returns only end this run; the repeating task
+				// stays scheduled and checks the block again next time.
+				for(Entity e: KingFisherManager.getNearbyEntities(loc, 5)){
+					if(ShadowTailManager.hasNearbyEntities(loc, 5)){
+						if(loc.getBlock().getState() instanceof BrewingStand){
+							BrewingStand brew = (BrewingStand)loc.getBlock().getState();
+							// The block must still be a brewing stand whose
+							// inventory carries this exact coloured name, or the
+							// turret does not fire.
+							if(brew.getInventory().getName().equals(ChatColor.AQUA + "ShadowTail Autoturret")){
+								if(e instanceof Monster){
+									Location second_location = e.getLocation();
+									// The velocity is the raw offset from one block
+									// above the turret to the target, not normalised, so
+									// speed grows with distance: a target 4 blocks away
+									// gives a speed of 4.
+									Vector vector = second_location.toVector().subtract(first_location.toVector());
+									Snowball bullet = loc.getWorld().spawn(first_location, Snowball.class);
+									turretmanager.bullets.add(bullet.getUniqueId());
+									bullet.setVelocity(vector);
+								}else if(e instanceof Player){
+									if(!turretmanager.isOwner((Player)e, turret)){
+										Location second_location = e.getLocation();
+										Vector vector = second_location.toVector().subtract(first_location.toVector());
+										Snowball bullet = loc.getWorld().spawn(first_location, Snowball.class);
+										turretmanager.bullets.add(bullet.getUniqueId());
+										bullet.setVelocity(vector);
+									}
+								}
+							}else{
+								return;
+							}
+						}else{
+							return;
+						}
+					}
+
+				}
+			}
+		}, 0, 10);
 	}
 	/**
 	 * These files load when the plugin object is constructed, before onEnable, and the paths are
