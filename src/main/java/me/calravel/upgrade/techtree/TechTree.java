@@ -264,7 +264,7 @@ public class TechTree implements Listener {
 					ArrayList<String> t3l = new ArrayList<String>();
 					t3l.add(ChatColor.DARK_PURPLE + "===*===");
 					t3l.add(ChatColor.RED + "Requires: ");
-					t3l.add(ChatColor.RED + "Mechanical Revolution level 7");
+					t3l.add(ChatColor.RED + "Mechanical Revolution level 10");
 					t3l.add(ChatColor.RED + "Cost: " + currency + "100");
 					t3l.add(ChatColor.AQUA + "Usage: Items in a 1 block");
 					t3l.add(ChatColor.AQUA + "radius around it will be automatically collected.");
@@ -573,6 +573,7 @@ public class TechTree implements Listener {
 				CraftGui.setItem(12, t12);//weapons
 				CraftGui.setItem(13, t13);//vehicles
 				CraftGui.setItem(14, t14);//turrets
+				CraftGui.setItem(15, t15);//droids
 				
 				p.openInventory(CraftGui);
 			}
