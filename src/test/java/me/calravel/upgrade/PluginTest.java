@@ -1,7 +1,9 @@
 package me.calravel.upgrade;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import me.calravel.upgrade.main.UpgradePlugin;
 
@@ -29,7 +31,8 @@ public abstract class PluginTest {
 	@BeforeEach
 	void startServer() throws Exception {
 		deletePlugins(new File("plugins"));
-		plugin = UpgradeExample.start(true, true);
+		UpgradeExample.makeServer(true, true);
+		plugin = UpgradeExample.enable();
 		world = Bukkit.getWorld("world");
 		p1 = Bukkit.getServer().join("p1");
 	}
@@ -54,6 +57,19 @@ public abstract class PluginTest {
 
 	protected <T extends Entity> T spawn(Class<T> type, double x, double y, double z) {
 		return world.spawn(new Location(world, x, y, z), type);
+	}
+
+	/**
+	 * The entities of that type in the world.
+	 */
+	protected <T extends Entity> List<T> all(Class<T> type) {
+		List<T> found = new ArrayList<T>();
+		for (Entity e : world.getEntities()) {
+			if (type.isInstance(e)) {
+				found.add(type.cast(e));
+			}
+		}
+		return found;
 	}
 
 	protected static ItemStack named(Material type, String name, String... lore) {

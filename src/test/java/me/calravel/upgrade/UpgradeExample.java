@@ -15,7 +15,6 @@ import org.bukkit.World;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
-import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.PluginManager;
 
 /**
@@ -27,27 +26,34 @@ public class UpgradeExample {
 
 	/**
 	 * Makes the server with a world named "world", with the Vault plugin and an in-memory economy as
-	 * asked, then loads the plugin from the plugin.yml on the class path and enables it.
+	 * asked.
 	 */
-	public static UpgradePlugin start(boolean vault, boolean economy) throws Exception {
+	public static void makeServer(boolean vault, boolean economy) throws Exception {
 		Server server = new Server();
 		Bukkit.setServer(server);
 		server.getWorlds().add(new World("world"));
-		PluginManager pm = server.getPluginManager();
 		if (vault) {
-			Plugin plugin = pm.loadPlugin(new ByteArrayInputStream("{name: Vault, main: org.bukkit.plugin.java.JavaPlugin}".getBytes()));
-			pm.enablePlugin(plugin);
+			PluginManager pm = server.getPluginManager();
+			pm.enablePlugin(pm.loadPlugin(new ByteArrayInputStream("{name: Vault, main: org.bukkit.plugin.java.JavaPlugin}".getBytes())));
 		}
 		if (economy) {
 			server.getServicesManager().register(Economy.class, new Economy());
 		}
+	}
+
+	/**
+	 * Loads the plugin from the plugin.yml on the class path and enables it.
+	 */
+	public static UpgradePlugin enable() throws Exception {
+		PluginManager pm = Bukkit.getPluginManager();
 		UpgradePlugin plugin = (UpgradePlugin) pm.loadPlugin(UpgradeExample.class.getResourceAsStream("/plugin.yml"));
 		pm.enablePlugin(plugin);
 		return plugin;
 	}
 
 	public static void main(String[] args) throws Exception {
-		start(true, true);
+		makeServer(true, true);
+		enable();
 		Player p = Bukkit.getServer().join("player");
 		UpgradePlugin.econ.depositPlayer(p, args.length > 0 ? Double.parseDouble(args[0]) : 0);
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));

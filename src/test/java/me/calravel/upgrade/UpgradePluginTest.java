@@ -27,7 +27,8 @@ public class UpgradePluginTest extends PluginTest {
 		new File("plugins/Upgrade").mkdirs();
 		Files.write(new File("plugins/Upgrade/config.yml").toPath(),
 				Arrays.asList("data-blocks:", "- STONE, 4", "- NOT_A_BLOCK, 2", "- IRON_ORE, lots"));
-		UpgradePlugin enabled = UpgradeExample.start(true, true);
+		UpgradeExample.makeServer(true, true);
+		UpgradePlugin enabled = UpgradeExample.enable();
 		assertTrue(enabled.isEnabled());
 		assertEquals(Collections.singletonMap(Material.STONE, 4), enabled.datablocks);
 		for (String name : new String[] {"techprogress", "turrets", "playerdata", "config"}) {
@@ -39,7 +40,8 @@ public class UpgradePluginTest extends PluginTest {
 	public void withoutVaultOrEconomyThePluginDisablesItselfAndListensToNothing() throws Exception {
 		for (boolean vault : new boolean[] {false, true}) {
 			deletePlugins(new File("plugins"));
-			UpgradePlugin disabled = UpgradeExample.start(vault, false);
+			UpgradeExample.makeServer(vault, false);
+			UpgradePlugin disabled = UpgradeExample.enable();
 			assertFalse(disabled.isEnabled());
 			Bukkit.getServer().join("p2");
 			assertNull(disabled.data.get("p2"));
