@@ -4,6 +4,7 @@ import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 
 import me.calravel.upgrade.main.UpgradePlugin;
 
@@ -20,7 +21,8 @@ import org.bukkit.plugin.PluginManager;
 /**
  * Does the server's part, on the stand-in in stubs/: loads and enables the plugin, lets a player join,
  * then takes each line of standard input as that player's chat, or "click N" as a click on slot N of
- * the inventory the player has open. The optional argument is the player's starting balance.
+ * the inventory the player has open. The optional argument is the player's starting balance; when the
+ * input ends, the player's balance and the items they carry are printed.
  */
 public class UpgradeExample {
 
@@ -78,6 +80,13 @@ public class UpgradeExample {
 						System.out.println("  " + slot + ": " + plain(items[slot].getItemMeta().getDisplayName()) + cost(items[slot]));
 					}
 				}
+			}
+		}
+		System.out.println("Balance: " + UpgradePlugin.econ.getBalance(p));
+		for (ItemStack item : p.getInventory().getContents()) {
+			if (item != null) {
+				List<String> lore = item.getItemMeta().getLore();
+				System.out.println("Carries " + plain(item.getItemMeta().getDisplayName()) + (lore == null ? ", no lore" : ", lore " + lore));
 			}
 		}
 	}
