@@ -21,11 +21,10 @@ public class LivingEntity extends Entity implements Damageable {
 	}
 
 	public void setHealth(double health) {
+		if (health > maxHealth) {
+			throw new IllegalArgumentException("Health " + health + " is above the maximum " + maxHealth);
+		}
 		this.health = health;
-	}
-
-	public double getMaxHealth() {
-		return maxHealth;
 	}
 
 	public void setMaxHealth(double maxHealth) {
