@@ -435,7 +435,7 @@ public class UpgradePlugin extends JavaPlugin implements Listener {
         if(split.length == 6){
                 // Bukkit.getWorld returns null for an unknown world name, and a non-numeric field
                 // throws NumberFormatException.
-                Location loc = new Location(Bukkit.getWorld(split[0]), Double.parseDouble(split[1]), Double.parseDouble(split[2]), Double.parseDouble(split[3]), Float.parseFloat(split[4]), Float.parseFloat(split[5]));
+                Location loc = new Location(Bukkit.getWorld(split[0]), Double.parseDouble(split[1]), Double.parseDouble(split[2]), Double.parseDouble(split[3]), Float.parseFloat(split[5]), Float.parseFloat(split[4]));
                 return loc;
         }else{
                 return null;

@@ -64,10 +64,10 @@ public class Player extends HumanEntity implements CommandSender, OfflinePlayer 
 	}
 
 	/**
-	 * Stand-in only: the player clicks a slot of the inventory they have open.
+	 * Stand-in only: the player clicks a slot of the inventory they have open, or of their own with none open.
 	 */
 	public void click(int slot) {
-		Bukkit.getPluginManager().callEvent(new InventoryClickEvent(this, getOpenInventory(), slot));
+		Bukkit.getPluginManager().callEvent(new InventoryClickEvent(this, getOpenInventory() == null ? getInventory() : getOpenInventory(), slot));
 	}
 
 	/**

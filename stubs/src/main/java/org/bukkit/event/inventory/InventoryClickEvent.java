@@ -1,4 +1,5 @@
-// Stand-in for Bukkit's InventoryClickEvent: a player clicks a slot of an open inventory.
+// Stand-in for Bukkit's InventoryClickEvent: a player clicks a slot of an open inventory; a
+// click outside its slots has no current item.
 package org.bukkit.event.inventory;
 
 import org.bukkit.entity.HumanEntity;
@@ -26,6 +27,6 @@ public class InventoryClickEvent extends Event {
 	}
 
 	public ItemStack getCurrentItem() {
-		return inventory.getItem(slot);
+		return slot < inventory.getContents().length ? inventory.getItem(slot) : null;
 	}
 }
