@@ -55,7 +55,7 @@ public class TechTreeTest extends PluginTest {
 		plugin.data.set("p1", 1000);
 		p1.chat("/tech research");
 		p1.getMessages().clear();
-		for (int slot : new int[] {6, 0}) {
+		for (int slot : new int[] {6, 0, 99}) {
 			InventoryClickEvent click = new InventoryClickEvent(p1, p1.getOpenInventory(), slot);
 			call(click);
 			assertTrue(click.isCancelled());

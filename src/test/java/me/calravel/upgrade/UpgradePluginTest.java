@@ -12,6 +12,7 @@ import java.util.List;
 import me.calravel.upgrade.main.UpgradePlugin;
 
 import org.bukkit.Bukkit;
+import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.block.Block;
@@ -110,6 +111,9 @@ public class UpgradePluginTest extends PluginTest {
 		assertEquals("world , 10.0 , 64.0 , -3.0 , 0.0 , 0.0", key);
 		assertSame(block, plugin.stringToLocation(key).getBlock());
 		assertNull(plugin.stringToLocation("world , 1"));
+		Location turned = plugin.stringToLocation(plugin.locationToString(new Location(world, 1, 2, 3, 90, 10)));
+		assertEquals(90, turned.getYaw());
+		assertEquals(10, turned.getPitch());
 		assertNull(plugin.getOwner(block));
 		plugin.specialblocks.set(key, "p1");
 		assertEquals("p1", plugin.getOwner(block));
