@@ -11,7 +11,6 @@ import org.bukkit.Material;
 import org.bukkit.World;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.metadata.FixedMetadataValue;
-import org.bukkit.plugin.Plugin;
 
 public class Block {
 	private final World world;
@@ -105,9 +104,5 @@ public class Block {
 
 	public boolean hasMetadata(String key) {
 		return metadata.containsKey(key);
-	}
-
-	public void removeMetadata(String key, Plugin owner) {
-		metadata.remove(key);
 	}
 }
