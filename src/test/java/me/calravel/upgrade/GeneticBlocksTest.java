@@ -79,6 +79,20 @@ public class GeneticBlocksTest extends PluginTest {
 	}
 
 	@Test
+	public void boostsStopAtTheLastStageAndSkipOtherPlants() {
+		placeModel(0, 0);
+		placeModel(1, 10);
+		Block[] grown = {crop(Material.CROPS, 1, 7), crop(Material.CARROT, 11, 6), crop(Material.COCOA, -1, 4)};
+		for (Block block : grown) {
+			call(new BlockGrowEvent(block));
+		}
+		tick(1);
+		assertEquals(7, grown[0].getData());
+		assertEquals(7, grown[1].getData());
+		assertEquals(4, grown[2].getData());
+	}
+
+	@Test
 	public void gThreeReplantsAndBrokenModelsDropTheirItem() {
 		Block model = placeModel(2, 0);
 		Block wheat = crop(Material.CROPS, 1, 7);

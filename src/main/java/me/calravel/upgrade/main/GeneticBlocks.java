@@ -76,16 +76,17 @@ public class GeneticBlocks implements Listener {
 	
 	@EventHandler
 	public void onCropPlant(BlockGrowEvent event) {
-		if(hasNearbyGModel(event.getBlock(), 1) != null) {
+		if((event.getBlock().getType() == Material.CROPS || event.getBlock().getType() == Material.CARROT || 
+				event.getBlock().getType() == Material.POTATO) && hasNearbyGModel(event.getBlock(), 1) != null) {
 			// Applied one tick later so the boost adds to the natural growth step
 			Bukkit.getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
 				public void run() {
 					if(hasNearbyGModel(event.getBlock(), 1) == Material.IRON_BLOCK) {
 						// Iron adds one growth stage and gold adds two on top of each natural
-						// step; emerald jumps straight to stage 7.
-						event.getBlock().setData((byte)(event.getBlock().getData() + 1));
+						// step, up to the last stage 7; emerald jumps straight to stage 7.
+						event.getBlock().setData((byte)Math.min(event.getBlock().getData() + 1, 7));
 					} else if(hasNearbyGModel(event.getBlock(), 1) == Material.GOLD_BLOCK) {
-						event.getBlock().setData((byte)(event.getBlock().getData() + 2));
+						event.getBlock().setData((byte)Math.min(event.getBlock().getData() + 2, 7));
 					} else if(hasNearbyGModel(event.getBlock(), 1) == Material.EMERALD_BLOCK) {
 						event.getBlock().setData((byte)7);
 					}
