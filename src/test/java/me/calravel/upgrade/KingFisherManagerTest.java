@@ -25,6 +25,18 @@ public class KingFisherManagerTest extends PluginTest {
 		return ((Hopper) hopper.getState()).getInventory().getItem(0);
 	}
 
+	/**
+	 * Fills the four slots after the collected item: an item dropped beside the beam then stays lying.
+	 */
+	private void assertFullBeamLeavesItems(Block hopper) {
+		for (int slot = 1; slot < 5; slot++) {
+			((Hopper) hopper.getState()).getInventory().setItem(slot, new ItemStack(Material.STONE));
+		}
+		Item left = drop(1.5);
+		tick(1);
+		assertTrue(left.isValid());
+	}
+
 	@Test
 	public void poweredBeamCollectsItemsWithinTwoBlocks() {
 		Block hopper = world.getBlockAt(0, 64, 0);
@@ -40,6 +52,7 @@ public class KingFisherManagerTest extends PluginTest {
 		assertEquals(Material.WHEAT, collected(hopper).getType());
 		assertFalse(near.isValid());
 		assertTrue(far.isValid());
+		assertFullBeamLeavesItems(hopper);
 	}
 
 	@Test
@@ -57,5 +70,6 @@ public class KingFisherManagerTest extends PluginTest {
 		p1.getMessages().clear();
 		call(new PlayerInteractEvent(p1, Action.RIGHT_CLICK_BLOCK, p1.getItemInHand(), hopper));
 		assertTrue(p1.getMessages().isEmpty());
+		assertFullBeamLeavesItems(hopper);
 	}
 }

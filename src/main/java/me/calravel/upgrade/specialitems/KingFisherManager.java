@@ -1,6 +1,7 @@
 package me.calravel.upgrade.specialitems;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.UUID;
 
@@ -79,13 +80,16 @@ public class KingFisherManager implements Listener {
 							if (e.getLocation().distanceSquared(loc) <= squared) {
 
 								ItemStack is = ((Item) e).getItemStack().clone();
-								((Hopper) kingfisher.getState()).getInventory().addItem(is);
+								HashMap<Integer, ItemStack> left = ((Hopper) kingfisher.getState()).getInventory().addItem(is);
 								((Hopper) kingfisher.getState()).update();
 
 								// The stack was copied into the hopper first; removing the entity
 								// afterwards keeps the item from being both collected and left
-								// lying.
-								e.remove();
+								// lying. What did not fit stays lying.
+								if (left.isEmpty())
+									e.remove();
+								else
+									((Item) e).setItemStack(left.get(0));
 							}
 						}
 					}
@@ -133,10 +137,13 @@ public class KingFisherManager implements Listener {
 								if (e.getLocation().distanceSquared(loc) <= squared) {
 
 									ItemStack is = ((Item) e).getItemStack().clone();
-									kingfisher.getInventory().addItem(is);
+									HashMap<Integer, ItemStack> left = kingfisher.getInventory().addItem(is);
 									kingfisher.update();
 
-									e.remove();
+									if (left.isEmpty())
+										e.remove();
+									else
+										((Item) e).setItemStack(left.get(0));
 								}
 							}
 						}

@@ -4,7 +4,7 @@ package org.bukkit.entity;
 import org.bukkit.inventory.ItemStack;
 
 public class Item extends Entity {
-	private final ItemStack item;
+	private ItemStack item;
 
 	public Item(ItemStack item) {
 		this.item = item;
@@ -12,6 +12,10 @@ public class Item extends Entity {
 
 	public ItemStack getItemStack() {
 		return item;
+	}
+
+	public void setItemStack(ItemStack item) {
+		this.item = item;
 	}
 
 	@Override

@@ -1,6 +1,8 @@
 // Stand-in for Bukkit's Inventory: a titled row of slots.
 package org.bukkit.inventory;
 
+import java.util.HashMap;
+
 public class Inventory {
 	private final String name;
 	private final ItemStack[] contents;
@@ -27,16 +29,19 @@ public class Inventory {
 	}
 
 	/**
-	 * Puts each item in the first empty slot; an item with no room is lost.
+	 * Puts each item in the first empty slot; the items with no room are handed back by their index.
 	 */
-	public void addItem(ItemStack... items) {
-		for (ItemStack item : items) {
+	public HashMap<Integer, ItemStack> addItem(ItemStack... items) {
+		HashMap<Integer, ItemStack> left = new HashMap<Integer, ItemStack>();
+		for (int n = 0; n < items.length; n++) {
+			left.put(n, items[n]);
 			for (int i = 0; i < contents.length; i++) {
 				if (contents[i] == null) {
-					contents[i] = item;
+					contents[i] = left.remove(n);
 					break;
 				}
 			}
 		}
+		return left;
 	}
 }
