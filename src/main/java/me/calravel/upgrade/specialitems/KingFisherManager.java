@@ -7,7 +7,6 @@ import java.util.UUID;
 
 import me.calravel.upgrade.main.UpgradePlugin;
 
-import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.Location;
 import org.bukkit.block.Block;
@@ -22,6 +21,7 @@ import org.bukkit.event.entity.EntityDeathEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.metadata.FixedMetadataValue;
+import org.bukkit.scheduler.BukkitRunnable;
 
 /**
  * Listener that turns a hopper named "Kingfisher Attraction Beam" into a pickup for dropped items
@@ -52,12 +52,17 @@ public class KingFisherManager implements Listener {
 			// (onHopperReactivate) schedules the pickup task again.
 			kingfisher.setMetadata("Enabled", new FixedMetadataValue(plugin, "yes!"));
 
-			// Runs every tick from the next tick on and is never cancelled here; the hopper check
-			// below only stops the work.
-			Bukkit.getScheduler().scheduleSyncRepeatingTask(plugin, new Runnable() {
+			// Runs every tick from the next tick on, until the block is no longer a hopper.
+			new BukkitRunnable() {
 
 				@Override
 				public void run() {
+
+					if (!(kingfisher.getState() instanceof Hopper)) {
+
+						cancel();
+						return;
+					}
 
 					if (kingfisher.getBlockPower() > 0) {
 
@@ -95,7 +100,7 @@ public class KingFisherManager implements Listener {
 					}
 				}
 
-			}, 1, 1);
+			}.runTaskTimer(plugin, 1, 1);
 		}
 	}
 
@@ -115,10 +120,16 @@ public class KingFisherManager implements Listener {
 
 				event.getPlayer().sendMessage(ChatColor.GREEN + "Kingfisher re-enabled!");
 
-				Bukkit.getScheduler().scheduleSyncRepeatingTask(plugin, new Runnable() {
+				new BukkitRunnable() {
 
 					@Override
 					public void run() {
+
+						if (!(kingfisher.getBlock().getState() instanceof Hopper)) {
+
+							cancel();
+							return;
+						}
 
 						if (kingfisher.getBlock().getBlockPower() > 0) {
 
@@ -149,7 +160,7 @@ public class KingFisherManager implements Listener {
 						}
 					}
 
-				}, 1, 1);
+				}.runTaskTimer(plugin, 1, 1);
 			}
 		}
 	}
