@@ -89,10 +89,10 @@ public class ShockWeapons implements Listener {
 
 							((Damageable) entity).damage(event.getDamage());
 
-							if (((LivingEntity) event.getEntity()).getCustomName() != null
-									&& ((LivingEntity) event.getEntity()).getCustomName().endsWith("'s Melee Droid")) {
+							if (entity instanceof LivingEntity && ((LivingEntity) entity).getCustomName() != null
+									&& ((LivingEntity) entity).getCustomName().endsWith("'s Melee Droid")) {
 
-								((LivingEntity) event.getEntity()).addPotionEffect(
+								((LivingEntity) entity).addPotionEffect(
 										new PotionEffect(PotionEffectType.SLOW, shockweplevel * 20, 5));
 							}
 						} else {
@@ -178,8 +178,11 @@ public class ShockWeapons implements Listener {
 					if (!(a.isOnGround()) && !a.isDead() && a.isValid())
 						a.getWorld().playEffect(a.getLocation(), Effect.STEP_SOUND, Material.DIAMOND_BLOCK);
 
-					else if (a.isOnGround() || !a.isValid() || a.isDead())
+					else if (a.isOnGround() || !a.isValid() || a.isDead()) {
+						// Its hit has been handled by then, so the arrow is no longer tracked.
+						STBammo.remove(a.getUniqueId());
 						cancel();
+					}
 				}
 			}.runTaskTimer(plugin, 0, 1);
 		}
