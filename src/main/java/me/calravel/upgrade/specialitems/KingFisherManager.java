@@ -192,7 +192,7 @@ public class KingFisherManager implements Listener {
 						.getEntities()) {
 
 					// Entities in the same block as the centre are skipped.
-					if (e.getLocation().distance(l) <= radius && e.getLocation().getBlock() != l.getBlock())
+					if (e.getLocation().distance(l) <= radius && !e.getLocation().getBlock().equals(l.getBlock()))
 						radiusEntities.add(e);
 				}
 			}
