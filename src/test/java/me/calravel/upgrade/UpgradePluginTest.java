@@ -53,8 +53,7 @@ public class UpgradePluginTest extends PluginTest {
 	public void techCommands() {
 		p1.chat("/tech");
 		assertTrue(p1.getMessages().get(0).contains("Tech Options"));
-		assertEquals(5, p1.getMessages().size());
-		assertEquals("/tech [data|research]", p1.getMessages().get(4));
+		assertEquals(4, p1.getMessages().size());
 		p1.getMessages().clear();
 		plugin.data.set("p1", 12);
 		research("tech2", 1);
@@ -67,7 +66,7 @@ public class UpgradePluginTest extends PluginTest {
 	public void techDataNeedsThePermissionAndAPlayer() {
 		p1.permissions.put("upgrade.tech.data", false);
 		p1.chat("/tech data");
-		assertEquals(Arrays.asList("/tech [data|research]"), p1.getMessages());
+		assertTrue(p1.getMessages().isEmpty());
 		final List<String> console = new ArrayList<String>();
 		Bukkit.getServer().dispatchCommand(new CommandSender() {
 			public void sendMessage(String message) {
@@ -78,7 +77,7 @@ public class UpgradePluginTest extends PluginTest {
 				return true;
 			}
 		}, "tech data");
-		assertEquals(Arrays.asList("/tech [data|research]"), console);
+		assertTrue(console.isEmpty());
 	}
 
 	@Test

@@ -276,9 +276,9 @@ public class UpgradePlugin extends JavaPlugin implements Listener {
 				}
 			}
 		}
-		// Returning false makes Bukkit also send the command's usage text from plugin.yml after
-		// the output above.
-		return false;
+		// Returning true keeps Bukkit from also sending the command's usage text from plugin.yml
+		// after the output above.
+		return true;
 	}
 	public void openTechTree(Player p){
 		// 45 slots form five rows of nine: slot 0 starts row one, slot 9 starts row two, and slot

@@ -1,20 +1,14 @@
-// Stand-in for Bukkit's Command: a command declared in a plugin.yml, with its usage line.
+// Stand-in for Bukkit's Command: a command declared in a plugin.yml.
 package org.bukkit.command;
 
 public class Command {
 	private final String name;
-	private final String usage;
 
-	public Command(String name, String usage) {
+	public Command(String name) {
 		this.name = name;
-		this.usage = usage;
 	}
 
 	public String getName() {
 		return name;
-	}
-
-	public String getUsage() {
-		return usage;
 	}
 }
