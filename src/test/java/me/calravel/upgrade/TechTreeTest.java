@@ -10,6 +10,7 @@ import me.calravel.upgrade.main.UpgradePlugin;
 
 import org.bukkit.Material;
 import org.bukkit.configuration.file.YamlConfiguration;
+import org.bukkit.entity.Item;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.Test;
@@ -91,6 +92,12 @@ public class TechTreeTest extends PluginTest {
 		p1.click(1);
 		assertTrue(lastMessage().endsWith("You do not have enough money to create the item"));
 		assertEquals(1, Arrays.stream(p1.getInventory().getContents()).filter(Objects::nonNull).count());
+		for (int slot = 1; slot < 36; slot++) {
+			p1.getInventory().setItem(slot, new ItemStack(Material.STONE));
+		}
+		UpgradePlugin.econ.depositPlayer(p1, 40);
+		p1.click(1);
+		assertEquals("\u00a7aG1 Temperature Controller", all(Item.class).get(0).getItemStack().getItemMeta().getDisplayName());
 	}
 
 	@Test

@@ -620,7 +620,7 @@ public class TechTree implements Listener {
 							ItemMeta meta = item.getItemMeta();
 							meta.setLore(null);
 							item.setItemMeta(meta);
-							((Player) event.getWhoClicked()).getInventory().addItem(item);
+							giveItem((Player) event.getWhoClicked(), item);
 							((Player) event.getWhoClicked()).sendMessage(ChatColor.GREEN + "Item created!");
 						}
 						else{
@@ -647,7 +647,7 @@ public class TechTree implements Listener {
 							ItemMeta meta = item.getItemMeta();
 							meta.setLore(null);
 							item.setItemMeta(meta);
-							((Player) event.getWhoClicked()).getInventory().addItem(item);
+							giveItem((Player) event.getWhoClicked(), item);
 							((Player) event.getWhoClicked()).sendMessage(ChatColor.GREEN + "Item created!");
 						}
 						else{
@@ -675,7 +675,7 @@ public class TechTree implements Listener {
 							ItemMeta meta = item.getItemMeta();
 							meta.setLore(null);
 							item.setItemMeta(meta);
-							((Player) event.getWhoClicked()).getInventory().addItem(item);
+							giveItem((Player) event.getWhoClicked(), item);
 							// The tech2 flag is raised only when it is still 0, so the first
 							// tier-2 item a player builds shows the level-up message and later
 							// builds do not. It is saved right here because the Construct Items
@@ -710,7 +710,7 @@ public class TechTree implements Listener {
 						ItemMeta meta = item.getItemMeta();
 						meta.setLore(null);
 						item.setItemMeta(meta);
-						((Player) event.getWhoClicked()).getInventory().addItem(item);
+						giveItem((Player) event.getWhoClicked(), item);
 						((Player) event.getWhoClicked()).sendMessage(ChatColor.GREEN + "Item created!");
 					}
 					else{
@@ -732,7 +732,7 @@ public class TechTree implements Listener {
 							ItemMeta meta = item.getItemMeta();
 							meta.setLore(null);
 							item.setItemMeta(meta);
-							((Player) event.getWhoClicked()).getInventory().addItem(item);
+							giveItem((Player) event.getWhoClicked(), item);
 							((Player) event.getWhoClicked()).sendMessage(ChatColor.GREEN + "Item created!");
 						}
 						else{
@@ -758,7 +758,7 @@ public class TechTree implements Listener {
 							ItemMeta meta = item.getItemMeta();
 							meta.setLore(null);
 							item.setItemMeta(meta);
-							((Player) event.getWhoClicked()).getInventory().addItem(item);
+							giveItem((Player) event.getWhoClicked(), item);
 							if(plugin.techprogress.getInt((event.getWhoClicked().getName() + ".tech2")) == 0){
 								plugin.techprogress.set((event.getWhoClicked().getName() + ".tech2"), 1);
 								plugin.saveTechProgress();
@@ -790,7 +790,7 @@ public class TechTree implements Listener {
 							ItemMeta meta = item.getItemMeta();
 							meta.setLore(null);
 							item.setItemMeta(meta);
-							((Player) event.getWhoClicked()).getInventory().addItem(item);
+							giveItem((Player) event.getWhoClicked(), item);
 							((Player) event.getWhoClicked()).sendMessage(ChatColor.GREEN + "Item created!");
 						}
 						else{
@@ -815,7 +815,7 @@ public class TechTree implements Listener {
 						ItemMeta meta = item.getItemMeta();
 						meta.setLore(null);
 						item.setItemMeta(meta);
-						((Player) event.getWhoClicked()).getInventory().addItem(item);
+						giveItem((Player) event.getWhoClicked(), item);
 						((Player) event.getWhoClicked()).sendMessage(ChatColor.GREEN + "Item created!");
 					}
 					else{
@@ -837,7 +837,7 @@ public class TechTree implements Listener {
 							ItemMeta meta = item.getItemMeta();
 							meta.setLore(null);
 							item.setItemMeta(meta);
-							((Player) event.getWhoClicked()).getInventory().addItem(item);
+							giveItem((Player) event.getWhoClicked(), item);
 							((Player) event.getWhoClicked()).sendMessage(ChatColor.GREEN + "Item created!");
 						}
 						else{
@@ -864,7 +864,7 @@ public class TechTree implements Listener {
 								ItemMeta meta = item.getItemMeta();
 								meta.setLore(null);
 								item.setItemMeta(meta);
-								((Player) event.getWhoClicked()).getInventory().addItem(item);
+								giveItem((Player) event.getWhoClicked(), item);
 								((Player) event.getWhoClicked()).sendMessage(ChatColor.GREEN + "Item created!");
 							}
 							else{
@@ -896,7 +896,7 @@ public class TechTree implements Listener {
 									ItemMeta meta = item.getItemMeta();
 									meta.setLore(null);
 									item.setItemMeta(meta);
-									((Player) event.getWhoClicked()).getInventory().addItem(item);
+									giveItem((Player) event.getWhoClicked(), item);
 									if(plugin.techprogress.getInt((event.getWhoClicked().getName() + ".tech2")) == 0){
 										plugin.techprogress.set((event.getWhoClicked().getName() + ".tech2"), 1);
 										plugin.saveTechProgress();
@@ -937,7 +937,7 @@ public class TechTree implements Listener {
 								ItemMeta meta = item.getItemMeta();
 								meta.setLore(null);
 								item.setItemMeta(meta);
-								((Player) event.getWhoClicked()).getInventory().addItem(item);
+								giveItem((Player) event.getWhoClicked(), item);
 								if(plugin.techprogress.getInt((event.getWhoClicked().getName() + ".tech2")) == 0){
 									plugin.techprogress.set((event.getWhoClicked().getName() + ".tech2"), 1);
 									plugin.saveTechProgress();
@@ -981,7 +981,7 @@ public class TechTree implements Listener {
 								// holds the click line either.
 								meta.setLore((List<String>) lore);
 								item.setItemMeta(meta);
-								((Player) event.getWhoClicked()).getInventory().addItem(item);
+								giveItem((Player) event.getWhoClicked(), item);
 								if(plugin.techprogress.getInt((event.getWhoClicked().getName() + ".tech2")) == 0){
 									plugin.techprogress.set((event.getWhoClicked().getName() + ".tech2"), 1);
 									plugin.saveTechProgress();
@@ -1018,7 +1018,7 @@ public class TechTree implements Listener {
 								ItemMeta meta = item.getItemMeta();
 								meta.setLore(null);
 								item.setItemMeta(meta);
-								((Player) event.getWhoClicked()).getInventory().addItem(item);
+								giveItem((Player) event.getWhoClicked(), item);
 								if(plugin.techprogress.getInt((event.getWhoClicked().getName() + ".tech2")) == 0){
 									plugin.techprogress.set((event.getWhoClicked().getName() + ".tech2"), 1);
 									plugin.saveTechProgress();
@@ -1057,5 +1057,14 @@ public class TechTree implements Listener {
 			i = plugin.techprogress.getInt(p.getName() + "." + tech);
 		}
 		return i;
+	}
+	/**
+	 * Adds a built item to the player's inventory; what does not fit in a full inventory drops at
+	 * the player's feet.
+	 */
+	public void giveItem(Player p, ItemStack item){
+		for(ItemStack left : p.getInventory().addItem(item).values()){
+			p.getWorld().dropItemNaturally(p.getLocation(), left);
+		}
 	}
 }
