@@ -55,14 +55,20 @@ public class Server {
 
 	/**
 	 * Runs a command line, without its slash, for the enabled plugin whose plugin.yml declares the
-	 * command.
+	 * command. When onCommand returns false the sender also gets the command's usage.
 	 */
 	public boolean dispatchCommand(CommandSender sender, String commandLine) {
 		String[] words = commandLine.split(" ");
 		for (Plugin plugin : pluginManager.getPlugins()) {
 			Map<String, Object> declared = plugin.getDescription().getCommands().get(words[0].toLowerCase());
 			if (declared != null && plugin.isEnabled()) {
-				plugin.onCommand(sender, new Command(words[0].toLowerCase()), words[0], Arrays.copyOfRange(words, 1, words.length));
+				Command command = new Command(words[0].toLowerCase(), (String) declared.get("usage"));
+				if (!plugin.onCommand(sender, command, words[0], Arrays.copyOfRange(words, 1, words.length))
+						&& command.getUsage() != null) {
+					for (String line : command.getUsage().replace("<command>", words[0]).split("\n")) {
+						sender.sendMessage(line);
+					}
+				}
 				return true;
 			}
 		}

@@ -250,6 +250,7 @@ public class UpgradePlugin extends JavaPlugin implements Listener {
 				sender.sendMessage(ChatColor.AQUA + "/tech data   " + ChatColor.DARK_BLUE + "Shows amount of data and tech level");
 				sender.sendMessage(ChatColor.AQUA + "/tech research   " + ChatColor.DARK_BLUE + "Allows you to research and build new technologies");
 				sender.sendMessage(ChatColor.AQUA + "Note: Data can be aquired by killing mobs or harvesting crops.");
+				return true;
 			}else{
 				if(args[0].equalsIgnoreCase("data")){
 					// Console senders and players without the permission get no reply at all.
@@ -269,16 +270,18 @@ public class UpgradePlugin extends JavaPlugin implements Listener {
 						p.sendMessage(ChatColor.BLUE + "Tech level: " + techlevel);
 
 					}
+					return true;
 				}else if(args[0].equalsIgnoreCase("research")){
 					if(sender instanceof Player){
 						openTechTree((Player)sender);
 					}
+					return true;
 				}
 			}
 		}
-		// Returning true keeps Bukkit from also sending the command's usage text from plugin.yml
-		// after the output above.
-		return true;
+		// Returning false for any other subcommand makes Bukkit send the command's usage text
+		// from plugin.yml.
+		return false;
 	}
 	public void openTechTree(Player p){
 		// 45 slots form five rows of nine: slot 0 starts row one, slot 9 starts row two, and slot
