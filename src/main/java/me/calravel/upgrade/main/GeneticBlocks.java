@@ -29,7 +29,7 @@ public class GeneticBlocks implements Listener {
 			// dropped when a G model is broken.
 			if(event.getItemInHand().getItemMeta().getDisplayName().equals(ChatColor.GREEN + "G1 Temperature Controller")) {
 				// Radius 2 means no other G model may sit within two blocks on any axis.
-				if(hasNearbyGModel(event.getBlock(), 2) == null) {
+				if(getNearbyGModel(event.getBlock(), 2) == null) {
 					// Data value 10 is what marks this block as a G model for the scan, the growth
 					// boost and the break handler.
 					event.getBlock().setData((byte)10);
@@ -40,7 +40,7 @@ public class GeneticBlocks implements Listener {
 				}
 			}
 			if(event.getItemInHand().getItemMeta().getDisplayName().equals(ChatColor.GREEN + "G2 Environmental Stimulator")) {
-				if(hasNearbyGModel(event.getBlock(), 2) == null) {
+				if(getNearbyGModel(event.getBlock(), 2) == null) {
 					event.getBlock().setData((byte)10);
 					event.getPlayer().sendMessage(ChatColor.GREEN + "G2 Environmental Stimulator is now functional");
 				} else {
@@ -49,7 +49,7 @@ public class GeneticBlocks implements Listener {
 				}
 			}
 			if(event.getItemInHand().getItemMeta().getDisplayName().equals(ChatColor.GREEN + "G3 Environmental Override")) {
-				if(hasNearbyGModel(event.getBlock(), 2) == null) {
+				if(getNearbyGModel(event.getBlock(), 2) == null) {
 					event.getBlock().setData((byte)10);
 					event.getPlayer().sendMessage(ChatColor.GREEN + "G3 Environmental Override is now functional");
 				} else {
@@ -63,31 +63,31 @@ public class GeneticBlocks implements Listener {
 	@EventHandler
 	public void onCropPlant(BlockPlaceEvent event) {
 		if((event.getBlock().getType() == Material.CROPS || event.getBlock().getType() == Material.CARROT || 
-				event.getBlock().getType() == Material.POTATO) && hasNearbyGModel(event.getBlock(), 1) != null) {
-			if(hasNearbyGModel(event.getBlock(), 1) == Material.IRON_BLOCK) {
+				event.getBlock().getType() == Material.POTATO) && getNearbyGModel(event.getBlock(), 1) != null) {
+			if(getNearbyGModel(event.getBlock(), 1) == Material.IRON_BLOCK) {
 				event.getPlayer().sendMessage(ChatColor.GREEN + "This crop is boosted by G1 Temperature Controller");
-			} else if(hasNearbyGModel(event.getBlock(), 1) == Material.GOLD_BLOCK) {
+			} else if(getNearbyGModel(event.getBlock(), 1) == Material.GOLD_BLOCK) {
 				event.getPlayer().sendMessage(ChatColor.GREEN + "This crop is boosted by G2 Environmental Stimulator");
-			} else if(hasNearbyGModel(event.getBlock(), 1) == Material.EMERALD_BLOCK) {
+			} else if(getNearbyGModel(event.getBlock(), 1) == Material.EMERALD_BLOCK) {
 				event.getPlayer().sendMessage(ChatColor.GREEN + "This crop is boosted by G3 Environmental Override");
 			}
 		}
 	}
 	
 	@EventHandler
-	public void onCropPlant(BlockGrowEvent event) {
+	public void onCropGrow(BlockGrowEvent event) {
 		if((event.getBlock().getType() == Material.CROPS || event.getBlock().getType() == Material.CARROT || 
-				event.getBlock().getType() == Material.POTATO) && hasNearbyGModel(event.getBlock(), 1) != null) {
+				event.getBlock().getType() == Material.POTATO) && getNearbyGModel(event.getBlock(), 1) != null) {
 			// Applied one tick later so the boost adds to the natural growth step
 			Bukkit.getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
 				public void run() {
-					if(hasNearbyGModel(event.getBlock(), 1) == Material.IRON_BLOCK) {
+					if(getNearbyGModel(event.getBlock(), 1) == Material.IRON_BLOCK) {
 						// Iron adds one growth stage and gold adds two on top of each natural
 						// step, up to the last stage 7; emerald jumps straight to stage 7.
 						event.getBlock().setData((byte)Math.min(event.getBlock().getData() + 1, 7));
-					} else if(hasNearbyGModel(event.getBlock(), 1) == Material.GOLD_BLOCK) {
+					} else if(getNearbyGModel(event.getBlock(), 1) == Material.GOLD_BLOCK) {
 						event.getBlock().setData((byte)Math.min(event.getBlock().getData() + 2, 7));
-					} else if(hasNearbyGModel(event.getBlock(), 1) == Material.EMERALD_BLOCK) {
+					} else if(getNearbyGModel(event.getBlock(), 1) == Material.EMERALD_BLOCK) {
 						event.getBlock().setData((byte)7);
 					}
 				}
@@ -106,7 +106,7 @@ public class GeneticBlocks implements Listener {
 				int earneddata = 2;
 				plugin.data.set(p.getName(), currentdata + earneddata);
 				plugin.saveData();
-				if(hasNearbyGModel(event.getBlock(), 1) == Material.EMERALD_BLOCK) {
+				if(getNearbyGModel(event.getBlock(), 1) == Material.EMERALD_BLOCK) {
 					// The break is cancelled so the crop block stays in place; three items are
 					// dropped by hand and the stage is reset to 0.
 					event.setCancelled(true);
@@ -158,7 +158,7 @@ public class GeneticBlocks implements Listener {
 	 * models. If several are in range, the last one in x, y, z loop order wins, not the highest
 	 * tier. Returns null when none is found.
 	 */
-	public Material hasNearbyGModel(Block block, int radius) {
+	public Material getNearbyGModel(Block block, int radius) {
 	    Material mat = null;
 	    for (int x = -radius; x <= radius; x++) {
 	        for (int y = -radius; y <= radius; y++) {
