@@ -68,11 +68,9 @@ public class ShockWeapons implements Listener {
 				e.getWorld().strikeLightningEffect(e.getLocation());
 
 				// Mobs named "...'s Melee Droid" also get the much stronger amplifier 5.
-				if (((LivingEntity) event.getEntity()).getCustomName() != null && ((LivingEntity) event.getEntity())
-						.getCustomName().endsWith("'s Melee Droid")) {
+				if (e.getCustomName() != null && e.getCustomName().endsWith("'s Melee Droid")) {
 
-					((LivingEntity) event.getEntity())
-							.addPotionEffect(new PotionEffect(PotionEffectType.SLOW, shockweplevel * 20, 5));
+					e.addPotionEffect(new PotionEffect(PotionEffectType.SLOW, shockweplevel * 20, 5));
 				}
 
 				// Splash goes to entities within 2 blocks of the target, excluding the attacker
@@ -163,7 +161,7 @@ public class ShockWeapons implements Listener {
 		if (!(event.getEntity() instanceof Player))
 			return;
 
-		if (event.getBow() != null && event.getBow() != null && event.getBow().getItemMeta() != null
+		if (event.getBow() != null && event.getBow().getItemMeta() != null
 				&& event.getBow().getItemMeta().getDisplayName() != null
 				&& event.getBow().getItemMeta().getDisplayName().equalsIgnoreCase(ChatColor.AQUA + "STB78 Disruptor")) {
 
