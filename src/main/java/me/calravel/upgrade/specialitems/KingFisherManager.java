@@ -197,6 +197,6 @@ public class KingFisherManager implements Listener {
 				}
 			}
 		}
-		return (Entity[]) radiusEntities.toArray((Entity[]) new Entity[radiusEntities.size()]);
+		return radiusEntities.toArray(new Entity[radiusEntities.size()]);
 	}
 }

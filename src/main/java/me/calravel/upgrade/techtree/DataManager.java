@@ -27,8 +27,8 @@ public class DataManager implements Listener {
         if (event.getEntity().getKiller() instanceof Player) {
             Player p = event.getEntity().getKiller();
             int currentdata = this.plugin.data.getInt(p.getName());
-            // Integer division already rounds down, so 7 dropped exp gives 3 data.
-            int earneddata = (int) Math.floor(event.getDroppedExp() / 2);
+            // Integer division rounds down, so 7 dropped exp gives 3 data.
+            int earneddata = event.getDroppedExp() / 2;
             this.plugin.data.set(p.getName(), currentdata + earneddata);
             this.plugin.saveData();
         }
@@ -44,7 +44,7 @@ public class DataManager implements Listener {
                 Player p = event.getPlayer();
                 // getInt gives 0 for a name not yet stored, so a first award starts from zero.
                 int currentdata = this.plugin.data.getInt(p.getName());
-                int earneddata = (int) datablocks.get(event.getBlock().getType());
+                int earneddata = datablocks.get(event.getBlock().getType());
                 this.plugin.data.set(p.getName(), currentdata + earneddata);
                 // The data file is written on every award.
                 this.plugin.saveData();  
@@ -54,7 +54,7 @@ public class DataManager implements Listener {
             if (datablocks.containsKey(event.getBlock().getType())) {
                 Player p = event.getPlayer();
                 int currentdata = this.plugin.data.getInt(p.getName());
-                int earneddata = (int) datablocks.get(event.getBlock().getType());
+                int earneddata = datablocks.get(event.getBlock().getType());
                 this.plugin.data.set(p.getName(), currentdata + earneddata);
                 this.plugin.saveData();  
             }
