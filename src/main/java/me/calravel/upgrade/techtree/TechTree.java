@@ -9,7 +9,6 @@ import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.DyeColor;
 import org.bukkit.Material;
-import org.bukkit.OfflinePlayer;
 import org.bukkit.enchantments.Enchantment;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
@@ -609,10 +608,8 @@ public class TechTree implements Listener {
 				amt = 50;
 				if(getTechLevel("crop-genetic", p) >= 1){
 					if(getTechLevel("mechanic", p) >= 2){
-						// A Player is an OfflinePlayer, so this cast always succeeds for the
-						// player cast above.
-						if(UpgradePlugin.econ.getBalance((OfflinePlayer) event.getWhoClicked()) >= amt){
-							UpgradePlugin.econ.withdrawPlayer((OfflinePlayer) event.getWhoClicked(), amt);
+						if(UpgradePlugin.econ.getBalance(p) >= amt){
+							UpgradePlugin.econ.withdrawPlayer(p, amt);
 							// Cloning leaves the button in the GUI as it is. The copy loses all
 							// lore, so it no longer carries the tier markers or the click line
 							// that these handlers look for.
@@ -620,8 +617,8 @@ public class TechTree implements Listener {
 							ItemMeta meta = item.getItemMeta();
 							meta.setLore(null);
 							item.setItemMeta(meta);
-							giveItem((Player) event.getWhoClicked(), item);
-							((Player) event.getWhoClicked()).sendMessage(ChatColor.GREEN + "Item created!");
+							giveItem(p, item);
+							p.sendMessage(ChatColor.GREEN + "Item created!");
 						}
 						else{
 							p.sendMessage(ChatColor.RED + "You do not have enough money to create the item");
@@ -641,14 +638,14 @@ public class TechTree implements Listener {
 				amt = 100;
 				if(getTechLevel("crop-genetic", p) >= 3){
 					if(getTechLevel("mechanic", p) >= 3){
-						if(UpgradePlugin.econ.getBalance((OfflinePlayer) event.getWhoClicked()) >= amt){
-							UpgradePlugin.econ.withdrawPlayer((OfflinePlayer) event.getWhoClicked(), amt);
+						if(UpgradePlugin.econ.getBalance(p) >= amt){
+							UpgradePlugin.econ.withdrawPlayer(p, amt);
 							ItemStack item = event.getCurrentItem().clone();
 							ItemMeta meta = item.getItemMeta();
 							meta.setLore(null);
 							item.setItemMeta(meta);
-							giveItem((Player) event.getWhoClicked(), item);
-							((Player) event.getWhoClicked()).sendMessage(ChatColor.GREEN + "Item created!");
+							giveItem(p, item);
+							p.sendMessage(ChatColor.GREEN + "Item created!");
 						}
 						else{
 							p.sendMessage(ChatColor.RED + "You do not have enough money to create the item");
@@ -669,24 +666,24 @@ public class TechTree implements Listener {
 				amt = 500;
 				if(getTechLevel("crop-genetic", p) >= 5){
 					if(getTechLevel("mechanic", p) >= 10){
-						if(UpgradePlugin.econ.getBalance((OfflinePlayer) event.getWhoClicked()) >= amt){
-							UpgradePlugin.econ.withdrawPlayer((OfflinePlayer) event.getWhoClicked(), amt);
+						if(UpgradePlugin.econ.getBalance(p) >= amt){
+							UpgradePlugin.econ.withdrawPlayer(p, amt);
 							ItemStack item = event.getCurrentItem().clone();
 							ItemMeta meta = item.getItemMeta();
 							meta.setLore(null);
 							item.setItemMeta(meta);
-							giveItem((Player) event.getWhoClicked(), item);
+							giveItem(p, item);
 							// The tech2 flag is raised only when it is still 0, so the first
 							// tier-2 item a player builds shows the level-up message and later
 							// builds do not. It is saved right here because the Construct Items
 							// branch has no save at its end.
-							if(plugin.techprogress.getInt((event.getWhoClicked().getName() + ".tech2")) == 0){
-								plugin.techprogress.set((event.getWhoClicked().getName() + ".tech2"), 1);
+							if(plugin.techprogress.getInt(p.getName() + ".tech2") == 0){
+								plugin.techprogress.set(p.getName() + ".tech2", 1);
 								plugin.saveTechProgress();
-								((Player) event.getWhoClicked()).sendMessage(ChatColor.GREEN + "Your tech level has increased!");
+								p.sendMessage(ChatColor.GREEN + "Your tech level has increased!");
 								
 							}
-							((Player) event.getWhoClicked()).sendMessage(ChatColor.GREEN + "Item created!");
+							p.sendMessage(ChatColor.GREEN + "Item created!");
 						}
 						else{
 							p.sendMessage(ChatColor.RED + "You do not have enough money to create the item");
@@ -704,14 +701,14 @@ public class TechTree implements Listener {
 			if(event.getCurrentItem().getItemMeta().getDisplayName().equalsIgnoreCase(ChatColor.BLUE + "Kingfisher Attraction Beam")){
 				amt = 100;
 				if(getTechLevel("mechanic", p) >= 10){
-					if(UpgradePlugin.econ.getBalance((OfflinePlayer) event.getWhoClicked()) >= amt){
-						UpgradePlugin.econ.withdrawPlayer((OfflinePlayer) event.getWhoClicked(), amt);
+					if(UpgradePlugin.econ.getBalance(p) >= amt){
+						UpgradePlugin.econ.withdrawPlayer(p, amt);
 						ItemStack item = event.getCurrentItem().clone();
 						ItemMeta meta = item.getItemMeta();
 						meta.setLore(null);
 						item.setItemMeta(meta);
-						giveItem((Player) event.getWhoClicked(), item);
-						((Player) event.getWhoClicked()).sendMessage(ChatColor.GREEN + "Item created!");
+						giveItem(p, item);
+						p.sendMessage(ChatColor.GREEN + "Item created!");
 					}
 					else{
 						p.sendMessage(ChatColor.RED + "You do not have enough money to create the item");
@@ -726,14 +723,14 @@ public class TechTree implements Listener {
 				amt = 100;
 				if(getTechLevel("shock-weapons", p) >= 1){
 					if(getTechLevel("mechanic", p) >= 5){
-						if(UpgradePlugin.econ.getBalance((OfflinePlayer) event.getWhoClicked()) >= amt){
-							UpgradePlugin.econ.withdrawPlayer((OfflinePlayer) event.getWhoClicked(), amt);
+						if(UpgradePlugin.econ.getBalance(p) >= amt){
+							UpgradePlugin.econ.withdrawPlayer(p, amt);
 							ItemStack item = event.getCurrentItem().clone();
 							ItemMeta meta = item.getItemMeta();
 							meta.setLore(null);
 							item.setItemMeta(meta);
-							giveItem((Player) event.getWhoClicked(), item);
-							((Player) event.getWhoClicked()).sendMessage(ChatColor.GREEN + "Item created!");
+							giveItem(p, item);
+							p.sendMessage(ChatColor.GREEN + "Item created!");
 						}
 						else{
 							p.sendMessage(ChatColor.RED + "You do not have enough money to create the item");
@@ -752,20 +749,20 @@ public class TechTree implements Listener {
 				amt = 200;
 				if(getTechLevel("shock-weapons", p) >= 3){
 					if(getTechLevel("mechanic", p) >= 10){
-						if(UpgradePlugin.econ.getBalance((OfflinePlayer) event.getWhoClicked()) >= amt){
-							UpgradePlugin.econ.withdrawPlayer((OfflinePlayer) event.getWhoClicked(), amt);
+						if(UpgradePlugin.econ.getBalance(p) >= amt){
+							UpgradePlugin.econ.withdrawPlayer(p, amt);
 							ItemStack item = event.getCurrentItem().clone();
 							ItemMeta meta = item.getItemMeta();
 							meta.setLore(null);
 							item.setItemMeta(meta);
-							giveItem((Player) event.getWhoClicked(), item);
-							if(plugin.techprogress.getInt((event.getWhoClicked().getName() + ".tech2")) == 0){
-								plugin.techprogress.set((event.getWhoClicked().getName() + ".tech2"), 1);
+							giveItem(p, item);
+							if(plugin.techprogress.getInt(p.getName() + ".tech2") == 0){
+								plugin.techprogress.set(p.getName() + ".tech2", 1);
 								plugin.saveTechProgress();
-								((Player) event.getWhoClicked()).sendMessage(ChatColor.GREEN + "Your tech level has increased!");
+								p.sendMessage(ChatColor.GREEN + "Your tech level has increased!");
 								
 							}
-							((Player) event.getWhoClicked()).sendMessage(ChatColor.GREEN + "Item created!");
+							p.sendMessage(ChatColor.GREEN + "Item created!");
 						}
 						else{
 							p.sendMessage(ChatColor.RED + "You do not have enough money to create the item");
@@ -784,14 +781,14 @@ public class TechTree implements Listener {
 				amt = 400;
 				if(getTechLevel("shock-weapons", p) >= 4){
 					if(getTechLevel("mechanic", p) >= 20){
-						if(UpgradePlugin.econ.getBalance((OfflinePlayer) event.getWhoClicked()) >= amt){
-							UpgradePlugin.econ.withdrawPlayer((OfflinePlayer) event.getWhoClicked(), amt);
+						if(UpgradePlugin.econ.getBalance(p) >= amt){
+							UpgradePlugin.econ.withdrawPlayer(p, amt);
 							ItemStack item = event.getCurrentItem().clone();
 							ItemMeta meta = item.getItemMeta();
 							meta.setLore(null);
 							item.setItemMeta(meta);
-							giveItem((Player) event.getWhoClicked(), item);
-							((Player) event.getWhoClicked()).sendMessage(ChatColor.GREEN + "Item created!");
+							giveItem(p, item);
+							p.sendMessage(ChatColor.GREEN + "Item created!");
 						}
 						else{
 							p.sendMessage(ChatColor.RED + "You do not have enough money to create the item");
@@ -809,14 +806,14 @@ public class TechTree implements Listener {
 			if(event.getCurrentItem().getItemMeta().getDisplayName().equalsIgnoreCase(ChatColor.AQUA + "C30 Defender")){
 				amt = 350;
 				if(getTechLevel("protection", p) >= 1){
-					if(UpgradePlugin.econ.getBalance((OfflinePlayer) event.getWhoClicked()) >= amt){
-						UpgradePlugin.econ.withdrawPlayer((OfflinePlayer) event.getWhoClicked(), amt);
+					if(UpgradePlugin.econ.getBalance(p) >= amt){
+						UpgradePlugin.econ.withdrawPlayer(p, amt);
 						ItemStack item = event.getCurrentItem().clone();
 						ItemMeta meta = item.getItemMeta();
 						meta.setLore(null);
 						item.setItemMeta(meta);
-						giveItem((Player) event.getWhoClicked(), item);
-						((Player) event.getWhoClicked()).sendMessage(ChatColor.GREEN + "Item created!");
+						giveItem(p, item);
+						p.sendMessage(ChatColor.GREEN + "Item created!");
 					}
 					else{
 						p.sendMessage(ChatColor.RED + "You do not have enough money to create the item");
@@ -831,14 +828,14 @@ public class TechTree implements Listener {
 				amt = 500;
 				if(getTechLevel("protection", p) >= 2){
 					if(getTechLevel("mechanic", p) >= 8){
-						if(UpgradePlugin.econ.getBalance((OfflinePlayer) event.getWhoClicked()) >= amt){
-							UpgradePlugin.econ.withdrawPlayer((OfflinePlayer) event.getWhoClicked(), amt);
+						if(UpgradePlugin.econ.getBalance(p) >= amt){
+							UpgradePlugin.econ.withdrawPlayer(p, amt);
 							ItemStack item = event.getCurrentItem().clone();
 							ItemMeta meta = item.getItemMeta();
 							meta.setLore(null);
 							item.setItemMeta(meta);
-							giveItem((Player) event.getWhoClicked(), item);
-							((Player) event.getWhoClicked()).sendMessage(ChatColor.GREEN + "Item created!");
+							giveItem(p, item);
+							p.sendMessage(ChatColor.GREEN + "Item created!");
 						}
 						else{
 							p.sendMessage(ChatColor.RED + "You do not have enough money to create the item");
@@ -858,14 +855,14 @@ public class TechTree implements Listener {
 				if(getTechLevel("protection", p) >= 3){
 					if(getTechLevel("mechanic", p) >= 10){
 						if(getTechLevel("shock-weapons", p) >= 5){
-							if(UpgradePlugin.econ.getBalance((OfflinePlayer) event.getWhoClicked()) >= amt){
-								UpgradePlugin.econ.withdrawPlayer((OfflinePlayer) event.getWhoClicked(), amt);
+							if(UpgradePlugin.econ.getBalance(p) >= amt){
+								UpgradePlugin.econ.withdrawPlayer(p, amt);
 								ItemStack item = event.getCurrentItem().clone();
 								ItemMeta meta = item.getItemMeta();
 								meta.setLore(null);
 								item.setItemMeta(meta);
-								giveItem((Player) event.getWhoClicked(), item);
-								((Player) event.getWhoClicked()).sendMessage(ChatColor.GREEN + "Item created!");
+								giveItem(p, item);
+								p.sendMessage(ChatColor.GREEN + "Item created!");
 							}
 							else{
 								p.sendMessage(ChatColor.RED + "You do not have enough money to create the item");
@@ -890,20 +887,20 @@ public class TechTree implements Listener {
 					if(getTechLevel("mechanic", p) >= 20){
 						if(getTechLevel("protection", p) >= 4){
 							if(getTechLevel("shock-weapons", p) >= 1){
-								if(UpgradePlugin.econ.getBalance((OfflinePlayer) event.getWhoClicked()) >= amt){
-									UpgradePlugin.econ.withdrawPlayer((OfflinePlayer) event.getWhoClicked(), amt);
+								if(UpgradePlugin.econ.getBalance(p) >= amt){
+									UpgradePlugin.econ.withdrawPlayer(p, amt);
 									ItemStack item = event.getCurrentItem().clone();
 									ItemMeta meta = item.getItemMeta();
 									meta.setLore(null);
 									item.setItemMeta(meta);
-									giveItem((Player) event.getWhoClicked(), item);
-									if(plugin.techprogress.getInt((event.getWhoClicked().getName() + ".tech2")) == 0){
-										plugin.techprogress.set((event.getWhoClicked().getName() + ".tech2"), 1);
+									giveItem(p, item);
+									if(plugin.techprogress.getInt(p.getName() + ".tech2") == 0){
+										plugin.techprogress.set(p.getName() + ".tech2", 1);
 										plugin.saveTechProgress();
-										((Player) event.getWhoClicked()).sendMessage(ChatColor.GREEN + "Your tech level has increased!");
+										p.sendMessage(ChatColor.GREEN + "Your tech level has increased!");
 										
 									}
-									((Player) event.getWhoClicked()).sendMessage(ChatColor.GREEN + "Item created!");
+									p.sendMessage(ChatColor.GREEN + "Item created!");
 								}
 								else{
 									p.sendMessage(ChatColor.RED + "You do not have enough money to create the item");
@@ -931,20 +928,20 @@ public class TechTree implements Listener {
 				if(getTechLevel("mechanic", p) >= 25){
 					if(getTechLevel("protection", p) >= 5){
 						if(getTechLevel("light-vehicles", p) >= 1){
-							if(UpgradePlugin.econ.getBalance((OfflinePlayer) event.getWhoClicked()) >= amt){
-								UpgradePlugin.econ.withdrawPlayer((OfflinePlayer) event.getWhoClicked(), amt);
+							if(UpgradePlugin.econ.getBalance(p) >= amt){
+								UpgradePlugin.econ.withdrawPlayer(p, amt);
 								ItemStack item = event.getCurrentItem().clone();
 								ItemMeta meta = item.getItemMeta();
 								meta.setLore(null);
 								item.setItemMeta(meta);
-								giveItem((Player) event.getWhoClicked(), item);
-								if(plugin.techprogress.getInt((event.getWhoClicked().getName() + ".tech2")) == 0){
-									plugin.techprogress.set((event.getWhoClicked().getName() + ".tech2"), 1);
+								giveItem(p, item);
+								if(plugin.techprogress.getInt(p.getName() + ".tech2") == 0){
+									plugin.techprogress.set(p.getName() + ".tech2", 1);
 									plugin.saveTechProgress();
-									((Player) event.getWhoClicked()).sendMessage(ChatColor.GREEN + "Your tech level has increased!");
+									p.sendMessage(ChatColor.GREEN + "Your tech level has increased!");
 									
 								}
-								((Player) event.getWhoClicked()).sendMessage(ChatColor.GREEN + "Item created!");
+								p.sendMessage(ChatColor.GREEN + "Item created!");
 							}
 							else{
 								p.sendMessage(ChatColor.RED + "You do not have enough money to create the item");
@@ -968,8 +965,8 @@ public class TechTree implements Listener {
 				if(getTechLevel("mechanic", p) >= 10){
 					if(getTechLevel("shock-weapons", p) >= 5){
 						if(getTechLevel("ai", p) >= 1){
-							if(UpgradePlugin.econ.getBalance((OfflinePlayer) event.getWhoClicked()) >= amt){
-								UpgradePlugin.econ.withdrawPlayer((OfflinePlayer) event.getWhoClicked(), amt);
+							if(UpgradePlugin.econ.getBalance(p) >= amt){
+								UpgradePlugin.econ.withdrawPlayer(p, amt);
 								ItemStack item = event.getCurrentItem().clone();
 								// Unlike the other items, the turret's lore is replaced instead of
 								// cleared.
@@ -979,16 +976,16 @@ public class TechTree implements Listener {
 								lore.add(p.getName());
 								// The owner name is the only lore line, so this item no longer
 								// holds the click line either.
-								meta.setLore((List<String>) lore);
+								meta.setLore(lore);
 								item.setItemMeta(meta);
-								giveItem((Player) event.getWhoClicked(), item);
-								if(plugin.techprogress.getInt((event.getWhoClicked().getName() + ".tech2")) == 0){
-									plugin.techprogress.set((event.getWhoClicked().getName() + ".tech2"), 1);
+								giveItem(p, item);
+								if(plugin.techprogress.getInt(p.getName() + ".tech2") == 0){
+									plugin.techprogress.set(p.getName() + ".tech2", 1);
 									plugin.saveTechProgress();
-									((Player) event.getWhoClicked()).sendMessage(ChatColor.GREEN + "Your tech level has increased!");
+									p.sendMessage(ChatColor.GREEN + "Your tech level has increased!");
 									
 								}
-								((Player) event.getWhoClicked()).sendMessage(ChatColor.GREEN + "Item created!");
+								p.sendMessage(ChatColor.GREEN + "Item created!");
 							}
 							else{
 								p.sendMessage(ChatColor.RED + "You do not have enough money to create the item");
@@ -1012,20 +1009,20 @@ public class TechTree implements Listener {
 				if(getTechLevel("mechanic", p) >= 10){
 					if(getTechLevel("robotics", p) >= 1){
 						if(getTechLevel("ai", p) >= 1){
-							if(UpgradePlugin.econ.getBalance((OfflinePlayer) event.getWhoClicked()) >= amt){
-								UpgradePlugin.econ.withdrawPlayer((OfflinePlayer) event.getWhoClicked(), amt);
+							if(UpgradePlugin.econ.getBalance(p) >= amt){
+								UpgradePlugin.econ.withdrawPlayer(p, amt);
 								ItemStack item = event.getCurrentItem().clone();
 								ItemMeta meta = item.getItemMeta();
 								meta.setLore(null);
 								item.setItemMeta(meta);
-								giveItem((Player) event.getWhoClicked(), item);
-								if(plugin.techprogress.getInt((event.getWhoClicked().getName() + ".tech2")) == 0){
-									plugin.techprogress.set((event.getWhoClicked().getName() + ".tech2"), 1);
+								giveItem(p, item);
+								if(plugin.techprogress.getInt(p.getName() + ".tech2") == 0){
+									plugin.techprogress.set(p.getName() + ".tech2", 1);
 									plugin.saveTechProgress();
-									((Player) event.getWhoClicked()).sendMessage(ChatColor.GREEN + "Your tech level has increased!");
+									p.sendMessage(ChatColor.GREEN + "Your tech level has increased!");
 									
 								}
-								((Player) event.getWhoClicked()).sendMessage(ChatColor.GREEN + "Item created!");
+								p.sendMessage(ChatColor.GREEN + "Item created!");
 							}
 							else{
 								p.sendMessage(ChatColor.RED + "You do not have enough money to create the item");
