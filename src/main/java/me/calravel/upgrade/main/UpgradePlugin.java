@@ -424,12 +424,10 @@ public class UpgradePlugin extends JavaPlugin implements Listener {
 		p.openInventory(techtree);
 	}
 	public String getVersion(Server server) {
-		String v = null;
 		String packageName = server.getClass().getPackage().getName();
 		// Keeps only the last segment of the server implementation's package name, so a package
 		// ending in ".v1_7_R4" yields "v1_7_R4".
-		v = packageName.substring(packageName.lastIndexOf('.') + 1);
-		return v;
+		return packageName.substring(packageName.lastIndexOf('.') + 1);
 	}
 	public Location stringToLocation(String key){
         // Expects the six fields written by locationToString, separated by " , " with spaces on
